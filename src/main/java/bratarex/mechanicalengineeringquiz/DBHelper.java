@@ -191,6 +191,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             final String sql = "create table if not exists " + levelName + " (id INT PRIMARY KEY NOT NULL,pageno INT,type  TEXT,text  TEXT)";
             database.execSQL(sql);
+            database.setTransactionSuccessful();
         } catch (final Throwable t) {
         }
         database.endTransaction();

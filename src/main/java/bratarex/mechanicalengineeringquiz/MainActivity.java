@@ -77,6 +77,11 @@ public class MainActivity extends AppCompatActivity
 
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+
+        // Consent opens above this screen; PrivacyPolicyActivity returns here with CLEAR_TOP.
+        if (!getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).getBoolean("isAgreePrivacy", false)) {
+            startActivity(new Intent(this, PrivacyPolicyActivity.class));
+        }
     }
 
 

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK (Audience Network), which can't be had here: only what the app calls.
+package com.facebook.ads;
+
+/** Callbacks of an interstitial ad. */
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
