@@ -67,6 +67,7 @@ public class QuizMasterActivity extends Activity {
 	ScrollView mScrollView;
 
 	private InterstitialAd fbinterstitialAd, fbinterstitialAd2;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,13 +139,13 @@ public class QuizMasterActivity extends Activity {
 
 		reportButton.setVisibility(View.INVISIBLE);
 		((ScrollView) findViewById(R.id.scrollView)).scrollTo(0, 0);
-		// Hidden so a question cannot be skipped straight away. Each call posts its own timer, and
-		// earlier timers are not removed.
+		// Hidden so a question cannot be skipped straight away. Each call posts its own timer and
+		// removes the earlier question's, which would show the button too soon.
 		skipButton.setVisibility(View.INVISIBLE);
 
 		// the skip button becomes visible again once this delay has passed
 		final ProgressDialog progress = new ProgressDialog(this);
-		Handler handler = new Handler();
+		handler.removeCallbacksAndMessages(null);
 		Runnable run = new Runnable() {
 
 			@Override
@@ -563,13 +564,16 @@ public class QuizMasterActivity extends Activity {
 
 	/**
 	 * Accuracy is the percentage correct among answered questions. For example, 12 correct out of
-	 * 20 with 4 skipped gives 12 / 16 * 100 = 75.0. If every question is skipped, score is 0 as
-	 * well, and 0f / 0f yields NaN, which is then saved.
+	 * 20 with 4 skipped gives 12 / 16 * 100 = 75.0. If every question is skipped, none was
+	 * answered and accuracy is 0: 0f / 0f would give NaN, which the level update's SQL can't store.
 	 */
 	public void updateInformation() {
 
 		accuracy = ((float) score / ((float) (questions.size() - skipCount)))
 				* 100;
+		if (skipCount == questions.size()) {
+			accuracy = 0;
+		}
 
 		sharedpreferences.edit().putFloat("accuracy", accuracy).apply();
 		Toast.makeText(this, "Updated Information", Toast.LENGTH_LONG).show();

@@ -90,6 +90,7 @@ public class QuizTest {
 
         // 2: wrong, the right one shows green
         assertEquals("2/4", text(quiz, R.id.question_count));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, skip.getVisibility());
         answer = answerOf("thermodynamics", text(quiz, R.id.question));
         String wrong = wrongChoice(quiz, answer);
@@ -99,8 +100,10 @@ public class QuizTest {
         assertEquals("1", text(quiz, R.id.score));
         Ui.tap(screen, "NEXT QUESTION");
 
-        // 3: skipped
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        // 3: skipped; question 2's timer, due now, no longer shows the button early
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, skip.getVisibility());
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         answer = answerOf("thermodynamics", text(quiz, R.id.question));
         Ui.tap(screen, "SKIP");
         assertEquals(answer, text(quiz, R.id.textViewAnswer));
@@ -127,6 +130,22 @@ public class QuizTest {
         View row = list.getAdapter().getView(1, null, list);
         assertTrue(Ui.find(row, "Score: 2/4") != null && Ui.find(row, "Accuracy: " + accuracy) != null);
         assertEquals(R.drawable.star, shadowOf(((ImageView) row.findViewById(R.id.statusImage)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void allSkippedSavesZeroAccuracy() {
+        QuizMasterActivity quiz = quiz("fluidmechanics", "Fluid Mechanics");
+        for (int i = 0; i < 4; i++) {
+            ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+            Ui.tap(quiz.getWindow().getDecorView(), "SKIP");
+            Ui.tap(quiz.getWindow().getDecorView(), i < 3 ? "NEXT QUESTION" : "FINISH");
+        }
+        Intent results = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(4, results.getIntExtra("skip", 0));
+        assertEquals(0f, results.getFloatExtra("accuracy", -1), 0);
+        DBHelper db = new DBHelper(context, "mechanicalquizv2.sqlite3");
+        assertEquals("COMPLETED", db.getQuizChallengeList().get(2).getStatus());
+        db.close();
     }
 
     @Test

@@ -46,7 +46,8 @@ public class ReportTest {
         Intent intent = new Intent(context, QuizMasterActivity.class)
                 .putExtra("tablename", "thermodynamics").putExtra("tableTitle", "Thermodynamics");
         QuizMasterActivity quiz = Robolectric.buildActivity(QuizMasterActivity.class, intent).setup().get();
-        quiz.findViewById(R.id.report).performClick();
+        Ui.tap(quiz.getWindow().getDecorView(), ((TextView) quiz.findViewById(R.id.choice1)).getText().toString());
+        Ui.tap(quiz.getWindow().getDecorView(), "Report Mistake");
         Intent report = shadowOf(quiz).getNextStartedActivity();
         ReportMistakeActivity screen = Robolectric.buildActivity(ReportMistakeActivity.class, report).setup().get();
         assertEquals(((TextView) quiz.findViewById(R.id.question)).getText().toString(),
