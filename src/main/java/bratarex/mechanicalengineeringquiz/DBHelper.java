@@ -176,6 +176,7 @@ public class DBHelper extends SQLiteOpenHelper {
             questionList.add(questionObj);
 
         }
+        cursor.close();
         return questionList;
     }
 
@@ -187,16 +188,18 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     public boolean createTable(final String levelName) {
+        boolean created = false;
         database.beginTransaction();
         try {
             final String sql = "create table if not exists " + levelName + " (id INT PRIMARY KEY NOT NULL,pageno INT,type  TEXT,text  TEXT)";
             database.execSQL(sql);
             database.setTransactionSuccessful();
+            created = true;
         } catch (final Throwable t) {
         }
         database.endTransaction();
 
-        return true;
+        return created;
     }
 
 
@@ -234,6 +237,7 @@ public class DBHelper extends SQLiteOpenHelper {
             questionListGroup.add(questionObj);
 
         }
+        cursor.close();
         return questionListGroup;
     }
 

@@ -321,8 +321,8 @@ public class QuizMasterActivity extends Activity {
 	}
 
 	/**
-	 * The results screen opens only when no ad is loaded. When the ad is shown, its dismiss or
-	 * click listener calls goHome instead.
+	 * The results screen opens at once when no ad is loaded. When the ad is shown, its dismiss
+	 * listener opens it once the ad is closed.
 	 */
 	public void displayNextLevelInterstitial() {
 		if (fbinterstitialAd2.isAdLoaded()) {
@@ -692,8 +692,8 @@ public class QuizMasterActivity extends Activity {
 	}
 
 	/**
-	 * Same listener behaviour as the first ad, so this ad also ends in goHome rather than the
-	 * results screen.
+	 * Like the first ad, except that dismissing it opens the results screen. A click still ends in
+	 * goHome; the ad stays up until the user closes it, and that dismissal opens the results.
 	 */
 	private void loadInterstitialAdLQ() {
 
@@ -709,7 +709,7 @@ public class QuizMasterActivity extends Activity {
 			@Override
 			public void onInterstitialDismissed(Ad ad) {
 				Log.e(TAG, "Interstitial ad dismissed.");
-				goHome();
+				goResultActivity();
 			}
 
 			@Override

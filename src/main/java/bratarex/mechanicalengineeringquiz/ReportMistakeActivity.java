@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,9 +185,10 @@ public class ReportMistakeActivity extends Activity {
 
 			// check for success tag
 			try {
-				// The success value is only read here. A missing key just prints a stack trace,
-				// and the dialog in onPostExecute appears either way.
-				json.getInt(TAG_SUCCESS);
+				// Only a reply with success 1 counts as submitted. Any other value, or a missing
+				// key, returns null, and onPostExecute then says the feedback was not submitted.
+				if (json.getInt(TAG_SUCCESS) == 1)
+					return TAG_SUCCESS;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -200,6 +202,10 @@ public class ReportMistakeActivity extends Activity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after submitting the report
 			pDialog.dismiss();
+			if (file_url == null) {
+				Toast.makeText(ReportMistakeActivity.this, "Feedback not submitted. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			// onPostExecute already runs on the UI thread, so this Runnable runs right away.
 			runOnUiThread(new Runnable() {
 				public void run() {

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -195,7 +199,7 @@ public class QuizTest {
     }
 
     @Test
-    public void adsReportNoFillSoTheNoAdPathsRun() {
+    public void adsReportNoFillSoTheNoAdPathsRun() throws ReflectiveOperationException {
         QuizMasterActivity quiz = quiz("fluidmechanics", "Fluid Mechanics");
         int errors = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ContentValues")) {
@@ -203,6 +207,10 @@ public class QuizTest {
         }
         assertEquals(2, errors);
         quiz.displayNextLevelInterstitial();
+        assertEquals(ResultsActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        // an end-of-quiz ad that was shown opens the results once the user closes it
+        InterstitialAd ad = (InterstitialAd) field(quiz, QuizMasterActivity.class, "fbinterstitialAd2");
+        ((InterstitialAdListener) field(ad, InterstitialAd.class, "listener")).onInterstitialDismissed(ad);
         assertEquals(ResultsActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         quiz.displayBackInterstitial();
         assertTrue(quiz.isFinishing());
@@ -236,6 +244,12 @@ public class QuizTest {
         assertTrue(db.createTable("level1"));
         assertEquals(1, count(db, "SELECT count(*) FROM sqlite_master WHERE name = 'level1'"));
         db.close();
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static int count(DBHelper db, String sql) {
