@@ -132,12 +132,12 @@ public class MainActivity extends AppCompatActivity
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // position indexes myList, header and ad rows included, so it must stay the same list that
         // was given to the adapter.
-        final QuizChallengeListData quizChhalenge = myList.get(position);
+        final QuizChallengeListData quizChallenge = myList.get(position);
         // Starting new intent
         final Intent in = new Intent(this, QuizMasterActivity.class);
 
-        in.putExtra("tablename", quizChhalenge.getTablename());
-        in.putExtra("tableTitle", quizChhalenge.getTitle());
+        in.putExtra("tablename", quizChallenge.getTablename());
+        in.putExtra("tableTitle", quizChallenge.getTitle());
         startActivity(in);
 
     }
@@ -261,21 +261,21 @@ public class MainActivity extends AppCompatActivity
         Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Just a few seconds....")
                 .setMessage("Did the application meet your expectations.......")
-                .setPositiveButton("Yes,Sure", createPositiveAnswerListenerSecond()) //Required to create button for the dialog
-                .setNegativeButton("Not really", createNegativeAnswerListener1())
+                .setPositiveButton("Yes,Sure", createAskRatingAnswerListener()) //Required to create button for the dialog
+                .setNegativeButton("Not really", createDislikeAnswerListener())
                 .create();
         return dialog;
     }
 
-    private OnClickListener createPositiveAnswerListener1() {
+    private OnClickListener createAskRateAndExitAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                createExitPostiveDialog().show();
+                createExitPositiveDialog().show();
             }
         };
     }
 
-    private OnClickListener createPositiveAnswerListenerSecond() {
+    private OnClickListener createAskRatingAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 createNewExitSecondDialog().show();
@@ -291,14 +291,14 @@ public class MainActivity extends AppCompatActivity
         Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Feedback....")
                 .setMessage("How would you rate this application.....")
-                .setPositiveButton("5 Star", createPositiveAnswerListener1()) //Required to create button for the dialog
-                .setNeutralButton("4 Star", createPositiveAnswerListener1())
-                .setNegativeButton("3 or below", createNegativeAnswerListener1())
+                .setPositiveButton("5 Star", createAskRateAndExitAnswerListener()) //Required to create button for the dialog
+                .setNeutralButton("4 Star", createAskRateAndExitAnswerListener())
+                .setNegativeButton("3 or below", createDislikeAnswerListener())
                 .create();
         return dialog;
     }
 
-    private OnClickListener createNegativeAnswerListener1() {
+    private OnClickListener createDislikeAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -315,18 +315,18 @@ public class MainActivity extends AppCompatActivity
      * Yes and "Never ask" stop the reminder; "Not Now" keeps it, so the chain runs again on the
      * next exit.
      */
-    private Dialog createExitPostiveDialog() {
+    private Dialog createExitPositiveDialog() {
         Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Rate and Exit")
                 .setMessage("Your support is our inspiration. Would you like to help us by giving 5 star rating..")
-                .setPositiveButton("Yes,Sure", createPositive1AnswerListener()) //Required to create button for the dialog
-                .setNeutralButton("Never ask", createNeutral1AnswerListener())
-                .setNegativeButton("Not Now", createNegative1AnswerListener())
+                .setPositiveButton("Yes,Sure", createRateNowAnswerListener()) //Required to create button for the dialog
+                .setNeutralButton("Never ask", createNeverAskAnswerListener())
+                .setNegativeButton("Not Now", createNotNowAnswerListener())
                 .create();
         return dialog;
     }
 
-    private OnClickListener createPositive1AnswerListener() {
+    private OnClickListener createRateNowAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity
         };
     }
 
-    private OnClickListener createNeutral1AnswerListener() {
+    private OnClickListener createNeverAskAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity
         };
     }
 
-    private OnClickListener createNegative1AnswerListener() {
+    private OnClickListener createNotNowAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -372,12 +372,12 @@ public class MainActivity extends AppCompatActivity
         Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Exit....")
                 .setMessage("We will try to improve the features in the upcoming versions. Please keep this application and check for updates. You may like the new version. Please share your suggestions with us. Mail Id: support@quizmaker.example")
-                .setNegativeButton("Exit Now", createNegative2AnswerListener())
+                .setNegativeButton("Exit Now", createExitNowAnswerListener())
                 .create();
         return dialog;
     }
 
-    private OnClickListener createPositive2AnswerListener() {
+    private OnClickListener createRateAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 rateMe();
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity
         };
     }
 
-    private OnClickListener createNegative2AnswerListener() {
+    private OnClickListener createExitNowAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent i = new Intent(Intent.ACTION_MAIN);
@@ -402,13 +402,13 @@ public class MainActivity extends AppCompatActivity
         Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Exit....")
                 .setMessage("Are you sure to exit.......")
-                .setPositiveButton("Yes", createPositive3AnswerListener()) //Required to create button for the dialog
-                .setNegativeButton("No", createNegative3AnswerListener())
+                .setPositiveButton("Yes", createExitYesAnswerListener()) //Required to create button for the dialog
+                .setNegativeButton("No", createExitNoAnswerListener())
                 .create();
         return dialog;
     }
 
-    private OnClickListener createPositive3AnswerListener() {
+    private OnClickListener createExitYesAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent i = new Intent(Intent.ACTION_MAIN);
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity
         };
     }
 
-    private OnClickListener createNegative3AnswerListener() {
+    private OnClickListener createExitNoAnswerListener() {
         return new OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 

@@ -76,7 +76,7 @@ public class ReportMistakeActivity extends Activity {
 		return (networkInfo != null && networkInfo.isConnected());
 	}
 
-	private Dialog createSuccesDialog() {
+	private Dialog createSuccessDialog() {
 		return new AlertDialog.Builder(this)
 				.setTitle("Report Mistake")
 				.setMessage("Your feedback submitted successfully")
@@ -106,7 +106,7 @@ public class ReportMistakeActivity extends Activity {
 		// The request starts only while a network is connected. Otherwise a dialog opens whose
 		// button just closes it.
 		if (isNetworkAvailable()) {
-			new LoadAllProducts().execute();
+			new SubmitMistakeReport().execute();
 		} else {
 			Dialog dialog = createConnectivityDialog();
 			dialog.show();
@@ -144,7 +144,7 @@ public class ReportMistakeActivity extends Activity {
 	/**
 	 * Background Async Task that submits the mistake report by making an HTTP Request
 	 * */
-	class LoadAllProducts extends AsyncTask<String, String, String> {
+	class SubmitMistakeReport extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -199,17 +199,17 @@ public class ReportMistakeActivity extends Activity {
 		/**
 		 * After completing background task Dismiss the progress dialog
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// dismiss the dialog after submitting the report
 			pDialog.dismiss();
-			if (file_url == null) {
+			if (result == null) {
 				Toast.makeText(ReportMistakeActivity.this, "Feedback not submitted. Please try again.", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// onPostExecute already runs on the UI thread, so this Runnable runs right away.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Dialog dialog = createSuccesDialog();
+					Dialog dialog = createSuccessDialog();
 					dialog.show();
 				}
 			});
