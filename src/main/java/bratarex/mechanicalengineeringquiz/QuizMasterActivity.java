@@ -87,13 +87,13 @@ public class QuizMasterActivity extends Activity {
 
 		}
 
-		buttonQn = (Button) findViewById(R.id.question);
-		button1 = (Button) findViewById(R.id.choice1);
-		button2 = (Button) findViewById(R.id.choice2);
-		button3 = (Button) findViewById(R.id.choice3);
-		button4 = (Button) findViewById(R.id.choice4);
-		reportButton = (Button) findViewById(R.id.report);
-		skipButton = (Button) findViewById(R.id.skip);
+		buttonQn = findViewById(R.id.question);
+		button1 = findViewById(R.id.choice1);
+		button2 = findViewById(R.id.choice2);
+		button3 = findViewById(R.id.choice3);
+		button4 = findViewById(R.id.choice4);
+		reportButton = findViewById(R.id.report);
+		skipButton = findViewById(R.id.skip);
 		AudienceNetworkAds.initialize(this);
 
 		// Both ads are created before the first question is set up. displayBackInterstitial and
@@ -111,19 +111,19 @@ public class QuizMasterActivity extends Activity {
 	 */
 	private void setQuestions() {
 
-		TextView textViewCount = (TextView) findViewById(R.id.question_count);
+		TextView textViewCount = findViewById(R.id.question_count);
 		// The index is zero-based, so the first of 20 questions shows as "1/20".
 		textViewCount.setText((index + 1) + "/" + questions.size());
 		// set the text for textView
 		String question = currentQ.getQuestion();
-		TextView tvqn = (TextView) findViewById(R.id.question);
+		TextView tvqn = findViewById(R.id.question);
 		tvqn.setText(question);
-		TextView tvQa = (TextView) findViewById(R.id.textViewAnswerTitle);
+		TextView tvQa = findViewById(R.id.textViewAnswerTitle);
 		tvQa.setVisibility(View.INVISIBLE);
-		TextView tvQa1 = (TextView) findViewById(R.id.textViewAnswer);
+		TextView tvQa1 = findViewById(R.id.textViewAnswer);
 		tvQa1.setText("");
 		tvQa1.setVisibility(View.INVISIBLE);
-		TextView tvQe1 = (TextView) findViewById(R.id.textViewExplanation);
+		TextView tvQe1 = findViewById(R.id.textViewExplanation);
 		tvQe1.setText("");
 		tvQe1.setVisibility(View.INVISIBLE);
 
@@ -163,16 +163,16 @@ public class QuizMasterActivity extends Activity {
 			}
 		});
 
-		TextView textViewChoice1 = (TextView) findViewById(R.id.choice1);
+		TextView textViewChoice1 = findViewById(R.id.choice1);
 		textViewChoice1.setText(currentQ.getOption1());
 
-		TextView textViewChoice2 = (TextView) findViewById(R.id.choice2);
+		TextView textViewChoice2 = findViewById(R.id.choice2);
 		textViewChoice2.setText(currentQ.getOption2());
 
-		TextView textViewChoice3 = (TextView) findViewById(R.id.choice3);
+		TextView textViewChoice3 = findViewById(R.id.choice3);
 		textViewChoice3.setText(currentQ.getOption3());
 
-		TextView textViewChoice4 = (TextView) findViewById(R.id.choice4);
+		TextView textViewChoice4 = findViewById(R.id.choice4);
 		textViewChoice4.setText(currentQ.getOption4());
 
 		Animation slideAnimation = AnimationUtils.loadAnimation(
@@ -367,7 +367,7 @@ public class QuizMasterActivity extends Activity {
 		button2.setEnabled(false);
 		button3.setEnabled(false);
 		button4.setEnabled(false);
-		Button button = (Button) findViewById(R.id.skip);
+		Button button = findViewById(R.id.skip);
 
 		// The label set here is what skipNextClick tests. Any text other than "SKIP" means the
 		// question is answered and the tap advances.
@@ -380,12 +380,12 @@ public class QuizMasterActivity extends Activity {
 		reportButton.setVisibility(View.VISIBLE);
 		toggleAd = (toggleAd) ? false : true;
 
-		TextView tvqa = (TextView) findViewById(R.id.textViewAnswerTitle);
+		TextView tvqa = findViewById(R.id.textViewAnswerTitle);
 		tvqa.setVisibility(View.VISIBLE);
-		TextView tvqa1 = (TextView) findViewById(R.id.textViewAnswer);
+		TextView tvqa1 = findViewById(R.id.textViewAnswer);
 		tvqa1.setVisibility(View.VISIBLE);
 		tvqa1.setText(currentQ.getAnswer());
-		TextView tvqe1 = (TextView) findViewById(R.id.textViewExplanation);
+		TextView tvqe1 = findViewById(R.id.textViewExplanation);
 		tvqe1.setVisibility(View.VISIBLE);
 		tvqe1.setText(currentQ.getExplanation());
 
@@ -415,7 +415,7 @@ public class QuizMasterActivity extends Activity {
 				button4.getText().toString()))
 			button4.setBackgroundColor(Color.rgb(5, 155, 5));
 
-		TextView scoreText = (TextView) findViewById(R.id.score);
+		TextView scoreText = findViewById(R.id.score);
 		scoreText.setText("" + score);
 
 	}
@@ -440,12 +440,12 @@ public class QuizMasterActivity extends Activity {
 			skipButton.setVisibility(View.VISIBLE);
 			toggleAd = (toggleAd) ? false : true;
 
-			TextView tvqa = (TextView) findViewById(R.id.textViewAnswerTitle);
+			TextView tvqa = findViewById(R.id.textViewAnswerTitle);
 			tvqa.setVisibility(View.VISIBLE);
-			TextView tvqa1 = (TextView) findViewById(R.id.textViewAnswer);
+			TextView tvqa1 = findViewById(R.id.textViewAnswer);
 			tvqa1.setVisibility(View.VISIBLE);
 			tvqa1.setText(currentQ.getAnswer());
-			TextView tvqe1 = (TextView) findViewById(R.id.textViewExplanation);
+			TextView tvqe1 = findViewById(R.id.textViewExplanation);
 			tvqe1.setVisibility(View.VISIBLE);
 			tvqe1.setText(currentQ.getExplanation());
 
@@ -462,7 +462,7 @@ public class QuizMasterActivity extends Activity {
 					button4.getText().toString()))
 				button4.setBackgroundColor(Color.rgb(5, 155, 5));
 
-			TextView scoreText = (TextView) findViewById(R.id.score);
+			TextView scoreText = findViewById(R.id.score);
 			scoreText.setText("" + score);
 
 		} else {
@@ -600,10 +600,10 @@ public class QuizMasterActivity extends Activity {
 		}
 
 		currentLevel = tablename.toUpperCase();
-		TextView levelText = (TextView) findViewById(R.id.level);
+		TextView levelText = findViewById(R.id.level);
 		// tableTitle is set only from the launching intent's extras.
 		levelText.setText(tableTitle.toUpperCase());
-		TextView scoreText = (TextView) findViewById(R.id.score);
+		TextView scoreText = findViewById(R.id.score);
 		scoreText.setText("" + score);
 
 	}

@@ -61,8 +61,8 @@ public class ReportMistakeActivity extends Activity {
 			this.table = extras.getString("table");
 
 		}
-		TextView textViewQuestion = (TextView) findViewById(R.id.lblqn);
-		TextView textViewAnswer = (TextView) findViewById(R.id.lblans);
+		TextView textViewQuestion = findViewById(R.id.lblqn);
+		TextView textViewAnswer = findViewById(R.id.lblans);
 		textViewQuestion.setText(question);
 		textViewAnswer.setText(answer);
 
@@ -99,9 +99,9 @@ public class ReportMistakeActivity extends Activity {
 	 * the views.
 	 */
 	public void onSubmitPressed(View view) {
-		EditText editTextName = (EditText) findViewById(R.id.name);
+		EditText editTextName = findViewById(R.id.name);
 		name = editTextName.getText().toString();
-		EditText editTextComments = (EditText) findViewById(R.id.comments);
+		EditText editTextComments = findViewById(R.id.comments);
 		comments = editTextComments.getText().toString();
 		// The request starts only while a network is connected. Otherwise a dialog opens whose
 		// button just closes it.
