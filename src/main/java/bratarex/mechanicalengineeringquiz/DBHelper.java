@@ -39,7 +39,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(final Context context, final String DATABASE_NAME) {
         super(context, DATABASE_NAME, null, 1);
         this.context = context;
-        this.context.getPackageName();
         DB_PATH = context.getApplicationInfo().dataDir + "/databases";
         DB_NAME = DATABASE_NAME;
         // Opening here means database is set once construction returns; a failed copy has already
@@ -120,15 +119,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase openDataBase() throws SQLException {
         final String myPath = DB_PATH + DB_NAME;
-        {
-            //if the database does not exist, copy it from the assets.
-            if (database == null) {
-                createDataBase();
-                database = SQLiteDatabase.openDatabase(myPath, null,
-                        SQLiteDatabase.OPEN_READWRITE);
-            }
-            return database;
+        //if the database does not exist, copy it from the assets.
+        if (database == null) {
+            createDataBase();
+            database = SQLiteDatabase.openDatabase(myPath, null,
+                    SQLiteDatabase.OPEN_READWRITE);
         }
+        return database;
     }
 
     /**

@@ -585,8 +585,6 @@ public class QuizMasterActivity extends Activity {
 	 * questions from tablename.
 	 */
 	public void updateNextLevel() {
-		boolean continueNext = sharedpreferences.getBoolean("golden", false);
-
 		index = 0;
 
 		score = 0;
