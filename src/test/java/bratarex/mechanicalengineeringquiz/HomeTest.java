@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1, 2, 3, 9 and 10: consent, the home list, opening a quiz, exit and feedback, the drawer. */
+/** Consent, the home list, opening a quiz, exit and feedback, the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

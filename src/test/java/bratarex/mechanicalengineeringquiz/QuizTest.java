@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4 to 7, 11 and 12: playing a quiz, results, favourites, menu and back, ads, database calls. */
+/** Playing a quiz, results, favourites, menu and back, ads, database calls. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

@@ -25,7 +25,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 8: a mistake report typed on the screen reaches the report server stand-in. */
+/** A mistake report typed on the screen reaches the report server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
